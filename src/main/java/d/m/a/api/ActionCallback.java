@@ -1,0 +1,6 @@
+package d.m.a.api;
+
+public interface ActionCallback {
+    void refresh();
+    void load();
+}

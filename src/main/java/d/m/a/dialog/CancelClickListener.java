@@ -1,0 +1,16 @@
+package d.m.a.dialog;
+
+import android.content.DialogInterface;
+
+public class CancelClickListener implements DialogInterface.OnClickListener {
+    public final LeaveDetailDialog detailDialog;
+
+    public CancelClickListener(LeaveDetailDialog detailDialog) {
+        this.detailDialog = detailDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        LeaveDetailDialog.submitStatus(detailDialog, "cancelled");
+    }
+}
