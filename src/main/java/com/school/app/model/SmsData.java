@@ -1,0 +1,4 @@
+package com.school.app.model;
+
+public class SmsData {
+}
