@@ -42,11 +42,9 @@ public class AppRepository {
 
     /** Hands the data of a successful answer to its callback, and anything else to its onError. */
     public static class ResponseHandler<T> implements Callback<ApiResponse<T>> {
-        public final AppRepository repository;
         public final ValueCallback callback;
 
         public ResponseHandler(AppRepository repository, ValueCallback callback) {
-            this.repository = repository;
             this.callback = callback;
         }
 
