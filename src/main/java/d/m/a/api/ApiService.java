@@ -64,7 +64,7 @@ public interface ApiService {
        @GET("attendance_by_month")
        Call<ArrayList<Attendance>> getAttendance(@Header("Authorization") String authorization, @Query("month") String month, @Query("year") String year, @Query("student_id") String studentId);
 
-       @GET("http://portal.example/sms/dataapp.php")
+       @GET("https://portal.example/sms/dataapp.php")
        Call<SmsData> getSmsData(@Query("school_code") String schoolCode, @Header("Authorization") String authorization, @Query("license_key") String licenseKey);
 
        @GET("permissions")
@@ -91,7 +91,7 @@ public interface ApiService {
        @GET("optional_subject")
        Call<ArrayList<OptionalSubject>> getOptionalSubjects(@Header("Authorization") String authorization);
 
-       @GET("http://loconav.com/api/v3/device/details")
+       @GET("https://loconav.com/api/v3/device/details")
        Call<ApiResponse<VehicleDetails>> getVehicleDetails(@Query("vehicle_number") String vehicleNumber, @Header("Authorization") String authorization);
 
        @GET("classroutine")

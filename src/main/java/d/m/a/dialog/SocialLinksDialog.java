@@ -81,7 +81,7 @@ public class SocialLinksDialog extends DialogFragment {
                         name.contains("facebook") || name.contains("fb.") ? R.drawable.ic_logo_facebook
                                 : name.contains("instagram.") ? R.drawable.ic_logo_instagram
                                 : name.contains("youtube.") || name.contains("youtu.be") ? R.drawable.ic_logo_youtube
-                                : name.contains("twitter.") || name.contains("t.co") ? R.drawable.ic_logo_twitter
+                                : name.contains("twitter.") || name.equals("t.co") ? R.drawable.ic_logo_twitter
                                 : R.drawable.ic_logo_rss
                 ));
 

@@ -13,11 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.school.app.data.AppRepository;
 import com.school.app.model.LeaveRecord;
 import com.school.server.SchoolServer;
 import com.webfills.almeidahs.R;
 
 import d.m.a.MainActivity;
+import d.m.a.api.ApiService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -224,5 +226,12 @@ public class LeaveDetailDialogTest {
         LeaveDetailDialog approved = open(record(PENDING.replace("pending", "approved")), 1);
         assertEquals(View.GONE, visibility(approved, R.id.btn_approve_pld));
         assertEquals(View.GONE, visibility(approved, R.id.btn_reject_pld));
+    }
+
+    @Test
+    public void callsCarryingTheAuthorizationToOtherHostsGoOverHttps() {
+        ApiService api = AppRepository.getInstance().apiService;
+        assertTrue(api.getSmsData("S1", "token", "key").request().url().isHttps());
+        assertTrue(api.getVehicleDetails("KA01AB1234", "token").request().url().isHttps());
     }
 }
