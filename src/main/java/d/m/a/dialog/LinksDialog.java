@@ -2,6 +2,7 @@ package d.m.a.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,9 @@ import androidx.fragment.app.Fragment;
 
 import com.webfills.almeidahs.R;
 
-import j.a.a.e_2;
-import j.a.a.f_2;
-import j.a.a.v.d_2;
-import j.a.a.x.a;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.SoftBreakAddsNewLinePlugin;
+import io.noties.markwon.linkify.LinkifyPlugin;
 
 import java.util.ArrayList;
 
@@ -51,12 +51,10 @@ public class LinksDialog extends DialogFragment {
             return;
         }
 
-        // plugins are registered directly on the builder's plugin list
-        e_2.a builder = e_2.a(getActivity());
-        f_2 builderImpl = (f_2) builder;
-        builderImpl.b.add(new d_2());
-        builderImpl.b.add(a.a(3));
-        e_2 markwon = builderImpl.a();
+        Markwon.Builder builder = Markwon.builder(getActivity());
+        builder.usePlugin(new SoftBreakAddsNewLinePlugin());
+        builder.usePlugin(LinkifyPlugin.create(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES));
+        Markwon markwon = builder.build();
 
         ArrayList<String> links = getArguments().getStringArrayList("KEY_DATA");
         TextView tvLabel = view.findViewById(R.id.tv_title_pl);
@@ -68,7 +66,7 @@ public class LinksDialog extends DialogFragment {
             for (int i = 0; i < links.size(); i++) {
                 TextView tvLink = (TextView) getLayoutInflater().inflate(R.layout.row_text_simple, linksListLayout, false);
                 linksListLayout.addView(tvLink);
-                markwon.a(tvLink, links.get(i));
+                markwon.setMarkdown(tvLink, links.get(i));
             }
         } else {
             dismiss();
