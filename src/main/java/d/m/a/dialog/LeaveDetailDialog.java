@@ -110,13 +110,13 @@ public class LeaveDetailDialog extends DialogFragment {
                 @Override
                 public void onSuccess(Object data) {
 
-                    HashMap<String, String> parsedMap = (HashMap<String, String>) data;
-                    getBalanceProgress(LeaveDetailDialog.this).setVisibility(View.GONE);
-                    String balance = parsedMap.get(getLeave(LeaveDetailDialog.this).getBalanceKey());
-                    if (TextUtils.isEmpty(balance)) balance = parsedMap.get(getLeave(LeaveDetailDialog.this).getType());
+                    HashMap<String, String> balances = (HashMap<String, String>) data;
+                    balanceProgress.setVisibility(View.GONE);
+                    String balance = balances.get(leave.getBalanceKey());
+                    if (TextUtils.isEmpty(balance)) balance = balances.get(leave.getType());
                     if(TextUtils.isEmpty(balance)) balance = "NA";
 
-                    getBalanceView(LeaveDetailDialog.this).setText(balance);
+                    balanceView.setText(balance);
                 }
 
                 @Override
@@ -136,17 +136,5 @@ public class LeaveDetailDialog extends DialogFragment {
             AppRepository.getInstance().apiService.updateLeaveStatus(dialog.leave.getId(), status)
                     .enqueue(new LeaveStatusCallback(dialog));
         }
-    }
-
-    public static View getBalanceProgress(LeaveDetailDialog dialog) {
-        return dialog.balanceProgress;
-    }
-
-    public static TextView getBalanceView(LeaveDetailDialog dialog) {
-        return dialog.balanceView;
-    }
-
-    public static LeaveRecord getLeave(LeaveDetailDialog dialog) {
-        return dialog.leave;
     }
 }
