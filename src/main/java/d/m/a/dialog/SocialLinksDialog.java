@@ -1,7 +1,6 @@
 package d.m.a.dialog;
 
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +66,6 @@ public class SocialLinksDialog extends DialogFragment {
                 }
 
                 tvLink.setText(domainName);
-                Resources resources = getResources();
                 String name;
 
                 try {
@@ -77,7 +75,7 @@ public class SocialLinksDialog extends DialogFragment {
                     name = "";
                 }
 
-                ivIcon.setImageDrawable(resources.getDrawable(
+                ivIcon.setImageDrawable(getResources().getDrawable(
                         name.contains("facebook") || name.contains("fb.") ? R.drawable.ic_logo_facebook
                                 : name.contains("instagram.") ? R.drawable.ic_logo_instagram
                                 : name.contains("youtube.") || name.contains("youtu.be") ? R.drawable.ic_logo_youtube
