@@ -1,5 +1,5 @@
 // Stand-in for the school's API server, which cannot be had here: an okhttp3.mockwebserver Dispatcher that
-// answers the calls of the leave jobs from the records and allowances that its caller gives it.
+// answers the leave dialog's calls from the records and allowances that its caller gives it.
 // For tests and the start command only.
 package com.school.server;
 
